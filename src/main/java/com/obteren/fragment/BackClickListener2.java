@@ -1,0 +1,21 @@
+package com.obteren.fragment;
+
+import android.view.View;
+
+ /**
+  * Holds its fragment; fragmentManager must be set before a click arrives.
+  */
+ class BackClickListener2 implements View.OnClickListener {
+	final RegisterFragment owner;
+	
+	BackClickListener2(RegisterFragment fragment){
+		owner=fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.fragmentManager.d();
+	}
+	
+
+}

@@ -1,0 +1,91 @@
+package com.obteren.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+
+import com.obteren.R;
+
+/**
+ * Places fragments in fm_content, reusing any instance already registered under the given tag.
+ */
+public class FragmentNavigator {
+
+	/**
+	 * A new instance is made reflectively, so c needs an accessible no-arg constructor and must
+	 * extend BaseFragment.
+	 */
+	public  void replaceFragment(FragmentManager fragmentManager,Class c, String tag, Bundle args) {
+		BaseFragment f = null;
+		FragmentManager fm = fragmentManager;
+		
+		if(fm.findFragmentByTag(tag) == null){
+			try {
+				f = (BaseFragment)c.newInstance();
+				
+			} catch (InstantiationException e) {
+				e.printStackTrace();
+			} catch (IllegalAccessException e) {
+				e.printStackTrace();
+			}
+		}else{
+			f = (BaseFragment)fm.findFragmentByTag(tag);
+		}
+		
+		// Null or empty args leave a reused fragment's earlier args in place.
+		if(args != null && !args.isEmpty()){
+			f.setArgs(args);
+		}
+
+		FragmentTransaction ft = fm.a();
+		if (f.v()) {
+			// re-show fragment 
+			ft.b(R.id.fm_content, f);
+		} else {
+			ft.b(R.id.fm_content, f, tag);
+		}
+		// An empty tag adds no back-stack name.
+		if (!TextUtils.isEmpty(tag)) {
+			ft.a(tag);
+		}
+		ft.h();
+	}
+	
+	/**
+	 * Same as replaceFragment except for the final call on ft.
+	 */
+	public  void replaceFragmentAllowingStateLoss(FragmentManager fragmentManager,Class c, String tag, Bundle args) {
+		BaseFragment f = null;
+		FragmentManager fm = fragmentManager;
+		
+		if(fm.findFragmentByTag(tag) == null){
+			try {
+				f = (BaseFragment)c.newInstance();
+				
+			} catch (InstantiationException e) {
+				e.printStackTrace();
+			} catch (IllegalAccessException e) {
+				e.printStackTrace();
+			}
+		}else{
+			f = (BaseFragment)fm.findFragmentByTag(tag);
+		}
+		
+		if(args != null && !args.isEmpty()){
+			f.setArgs(args);
+		}
+
+		FragmentTransaction ft = fm.a();
+		if (f.v()) {
+			// re-show fragment 
+			ft.b(R.id.fm_content, f);
+		} else {
+			ft.b(R.id.fm_content, f, tag);
+		}
+		if (!TextUtils.isEmpty(tag)) {
+			ft.a(tag);
+		}
+		ft.i();
+	}
+}

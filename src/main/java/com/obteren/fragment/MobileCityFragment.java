@@ -1,0 +1,111 @@
+package com.obteren.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.obteren.R;
+import com.obteren.adapter.HeadnumAdapter;
+import com.obteren.model.HeadNumberProvider;
+import com.obteren.wedgit.MyGridView;
+
+public class MobileCityFragment extends BaseFragment {
+
+    private MyGridView gridLiantong;
+    private MyGridView gridYidong;
+    private MyGridView gridDianxian;
+    private View rootView;
+    FragmentManager manager;
+    private String selectedCity = "";
+
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        TextView chiocedCityLabel = (TextView)q().findViewById(R.id.tv_choiced_city);
+        Bundle bundle = getArgs();
+        if(bundle != null){
+            if(bundle.containsKey("city")){
+                selectedCity = bundle.getString("city");
+                String info = "已选城市：" + selectedCity;
+                SpannableStringBuilder builder = new SpannableStringBuilder(info);
+                ForegroundColorSpan blueSpan = new ForegroundColorSpan(q().getResources().getColor(R.color.blue));
+                int start = info.indexOf(selectedCity);
+                builder.setSpan(blueSpan,start,info.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                chiocedCityLabel.setText(builder);
+            }
+        }
+        manager = q().f();
+        gridLiantong = (MyGridView) rootView.findViewById(R.id.gv_headnum3_liantong);
+        gridYidong = (MyGridView) rootView.findViewById(R.id.gv_headnum3_yidong);
+        gridDianxian = (MyGridView) rootView.findViewById(R.id.gv_headnum3_dianxian);
+
+        gridLiantong.setAdapter(new HeadnumAdapter(q(), selectedCity, 2,
+                new HeadNumberProvider().getUnicomHeadnums(), manager));
+        gridYidong.setAdapter(new HeadnumAdapter(q(), selectedCity, 1,
+                new HeadNumberProvider().getMobileHeadnums(), manager));
+        gridDianxian.setAdapter(new HeadnumAdapter(q(), selectedCity, 3,
+                new HeadNumberProvider().getTelecomHeadnums(), manager));
+
+    }
+
+    private void setupTitleBar(){
+        TextView leftButton = (TextView) q().getParent().findViewById(R.id.title_name);
+        Button rightButton = (Button) q().getParent().findViewById(R.id.btn_r);
+        leftButton.setClickable(true);
+        leftButton.setText("选择号段");
+        rightButton.setVisibility(View.VISIBLE);
+        rightButton.setText("选择地区");
+        rightButton.setOnClickListener(new CityNextListener(this));
+    }
+
+
+    public void a(Activity activity) {
+        super.a(activity);
+    }
+
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    public View a(LayoutInflater inflater, ViewGroup container,
+                                    Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fm_mobile_city, container, false);
+        return rootView;
+    }
+
+    public void K() {
+        super.K();
+    }
+
+    public void j() {
+        super.j();
+    }
+
+    public void g() {
+        super.g();
+    }
+
+    public void J() {
+        super.J();
+    }
+
+    public void I() {
+        super.I();
+        setupTitleBar();
+    }
+
+    public void h() {
+        super.h();
+    }
+
+    public void i() {
+        super.i();
+    }
+}

@@ -1,0 +1,114 @@
+package com.obteren.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.obteren.R;
+import com.obteren.adapter.ZoneAdapter;
+import com.obteren.common.GlobalData;
+import com.obteren.model.ZoneInfo;
+import com.obteren.sort.ContactNameComparator;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Shows the sorted list of zones to choose from.
+ */
+public class MobileZoneFragment extends BaseFragment {
+	private View rootView;
+	private List<ZoneInfo> zones;
+
+	/**
+	 * Requires rootView to have been set by the inflating a(...) overload first; otherwise the
+	 * lookup below throws NullPointerException.
+	 */
+	public void d(Bundle b) {
+		super.d(b);
+		GlobalData gb = (GlobalData) q().getApplication();
+		// A null or empty zone list triggers one reload before use.
+		if (gb.getZoneCount() > 0) {
+			zones = gb.getZones();
+		} else {
+			gb.loadZones();
+			zones = gb.getZones();
+		}
+
+		System.out.println("MobileZoneFragment is create ...");
+
+		ListView listView = (ListView) rootView.findViewById(R.id.mlistview);
+		// getZones hands back GlobalData's own list, so this sort reorders it in place for every
+		// other caller too.
+		Collections.sort(zones,new ContactNameComparator());
+		listView.setAdapter(new ZoneAdapter(q(),zones,q().f()));
+	}
+
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle b) {
+
+		rootView = inflater.inflate(
+				R.layout.fm_mobile_zone, container, false);
+
+		return rootView;
+	}
+
+	public void K() {
+		super.K();
+	}
+
+	public void j() {
+		super.j();
+	}
+
+	public void g() {
+		super.g();
+	}
+
+	public void J() {
+		super.J();
+	}
+
+	/**
+	 * The title bar is reset on every call here, not only the first.
+	 */
+	public void I() {
+		super.I();
+		System.out.println("MobileZoneFragment is resume ...");
+		updateTitleBar();
+	}
+
+	private void updateTitleBar() {
+		// Both views are looked up outside this fragment's layout, through q().getParent(); if
+		// either id is absent there, the calls below throw NullPointerException.
+		TextView titleTx = (TextView) q().getParent().findViewById(
+				R.id.title_name);
+		Button titleBtn = (Button) q().getParent().findViewById(R.id.btn_r);
+
+		titleTx.setClickable(false);
+		titleTx.setText("选择地区");
+		titleBtn.setVisibility(View.GONE);
+
+	}
+
+	public void h() {
+		super.h();
+	}
+
+	public void i() {
+		super.i();
+	}
+
+	public void a(Activity activity) {
+		super.a(activity);
+	}
+
+	public void a(Bundle b) {
+		super.a(b);
+	}
+
+}

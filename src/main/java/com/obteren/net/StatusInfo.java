@@ -1,0 +1,7 @@
+package com.obteren.net;
+
+public class StatusInfo {
+	public int kind;
+	public int value;
+	public String text;
+}
