@@ -94,10 +94,10 @@ public class AboutActivity extends BaseActivity {
 		// Falls back to the device ID when no IMEI is stored.
 		if(!TextUtils.isEmpty(userInfo.imei))udidView.setText("IMEI："+userInfo.imei);
 		else udidView.setText(AppUtils.getDeviceId(getApplication()));
-		if(!TextUtils.isEmpty(userInfo.endTime)){
-			String endTimeStr="您的授权使用截止日期："+userInfo.endTime;
+		if(!TextUtils.isEmpty(userInfo.expireTime)){
+			String endTimeStr="您的授权使用截止日期："+userInfo.expireTime;
 			SpannableStringBuilder dd=new SpannableStringBuilder(endTimeStr);
-			dd.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue)), endTimeStr.indexOf(userInfo.endTime), endTimeStr.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+			dd.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue)), endTimeStr.indexOf(userInfo.expireTime), endTimeStr.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			endTimeView.setText(dd);
 		}else{
 			String endTimeStr="您的授权使用截止日期："+"已过期";

@@ -2,7 +2,7 @@ package com.obteren;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -16,7 +16,7 @@ import com.obteren.listener.Refreshable;
  * Hosts MobileZoneFragment inside a parent activity and sets that parent's title bar.
  */
 public class ContactsActivity extends FragmentActivity {
-	q fragmentManager;
+	FragmentManager fragmentManager;
 	ContactsActivity activity;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +26,7 @@ public class ContactsActivity extends FragmentActivity {
 		// allowed.
 		if(findViewById(R.id.fm_content)!=null){
 			FragmentNavigator navFrag = new FragmentNavigator();
-			navFrag.replaceFragmentAllowingStateLoss(this.f(), MobileZoneFragment.class, MobileZoneFragment.class.getName(),null);			
+			navFrag.replaceFragmentAllowingStateLoss(this.getSupportFragmentManager(), MobileZoneFragment.class, MobileZoneFragment.class.getName(),null);			
 		}
 		activity = this;
 	}
@@ -67,8 +67,8 @@ public class ContactsActivity extends FragmentActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only the first back press is handled, not auto-repeats. The key is always consumed here.
 		if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0){
-			if(f().f() > 1){
-				f().d();
+			if(getSupportFragmentManager().getBackStackEntryCount() > 1){
+				getSupportFragmentManager().popBackStack();
 			}else{
 				// At the root, a Refreshable parent is refreshed rather than closed. Any other
 				// parent is finished.

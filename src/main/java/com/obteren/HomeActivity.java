@@ -66,7 +66,7 @@ public class HomeActivity extends BaseActivity {
 
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-	TimerTask timerTask = new HomeTimerTask(this);
+	TimerTask timerTask = new EndTimeChecker(this);
 
 	
 	@Override
@@ -206,8 +206,8 @@ public class HomeActivity extends BaseActivity {
 	final void checkExpiry() {
 		try {
 			com.obteren.model.UserInfo user = ((GlobalData) getApplication()).getLoginUser();
-			if (user != null && !TextUtils.isEmpty(user.deathTime)) {
-				Date date = dateFormat.parse(user.deathTime);
+			if (user != null && !TextUtils.isEmpty(user.expireTime)) {
+				Date date = dateFormat.parse(user.expireTime);
 				long deathTime = date.getTime();
 				System.out.println(deathTime + " is deathTime");
 				System.out.println(System.currentTimeMillis() + " is currentTimeMillis");
@@ -246,8 +246,8 @@ public class HomeActivity extends BaseActivity {
 						HomeActivity.this);
 				builder.setTitle("温馨提示");
 				builder.setMessage("在清空前，请确认已备份个人通讯录");
-				builder.setNegativeButton("确定清空", new ClearContactsConfirmListener(this));
-				builder.setNeutralButton("取消", new ClearContactsCancelListener(this));
+				builder.setNegativeButton("确定清空", new ClearContactsListener(this));
+				builder.setNeutralButton("取消", new DismissClickListener(this));
 				builder.create().show();
 			} else {
 				if (AppUtils.isFilesDirReady(getApplicationContext())) {

@@ -32,16 +32,16 @@ public class LoginActivity extends FragmentActivity implements Refreshable,Const
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			//选择登入方式
 			if(fragmentManager.findFragmentByTag("_fm_logchoice") == null){
-				transaction.b(R.id.fm_content, new LoginChoiceFragment(), "_fm_logchoice");
+				transaction.replace(R.id.fm_content, new LoginChoiceFragment(), "_fm_logchoice");
 			}else{
 				LoginChoiceFragment fragment = (LoginChoiceFragment)fragmentManager.findFragmentByTag("_fm_logchoice");
-				if(fragment.v()){
-					transaction.b(R.id.fm_content,fragment);
+				if(fragment.isAdded()){
+					transaction.replace(R.id.fm_content,fragment);
 				}else{
-					transaction.b(R.id.fm_content, fragment,"_fm_logchoice");
+					transaction.replace(R.id.fm_content, fragment,"_fm_logchoice");
 				}
 			}
-			transaction.h();
+			transaction.commit();
 		}
 		activity = this;
 	}

@@ -50,9 +50,9 @@ public class SplashActivity extends BaseActivity {
 		sharedPrefs=new LSharePreference(this);
 		// Auto-login runs only if both keys are stored, the phone passes isValidMobile and the
 		// password is non-empty. Otherwise the login screen opens after 1000 ms.
-		if (sharedPrefs.contains2("phone") && sharedPrefs.contains2("pass")
-				&& AppUtils.isValidMobile(sharedPrefs.getString2("phone"))
-				&& !TextUtils.isEmpty(sharedPrefs.getString2("pass"))) {
+		if (sharedPrefs.contains("phone") && sharedPrefs.contains("pass")
+				&& AppUtils.isValidMobile(sharedPrefs.getString("phone"))
+				&& !TextUtils.isEmpty(sharedPrefs.getString("pass"))) {
 			new LoginTask(codeToMain).execute(new String[0]);
 		} else {
 			SplashHandler sa = new SplashHandler();
@@ -138,8 +138,8 @@ public class SplashActivity extends BaseActivity {
 				ret = new ApiResponse();
 			} else if (mode == codeToMain) {
 				ret = SplashActivity.this.loginService.login(
-						sharedPrefs.getString2("phone"),
-						sharedPrefs.getString2("pass"),
+						sharedPrefs.getString("phone"),
+						sharedPrefs.getString("pass"),
 						SplashActivity.this);
 			}
 			return ret;
@@ -209,7 +209,7 @@ public class SplashActivity extends BaseActivity {
 						GlobalData app = (GlobalData) SplashActivity.this
 								.getApplication();
 						UserInfo user = new UserInfo();
-						user.phone = sharedPrefs.getString2("phone");
+						user.phone = sharedPrefs.getString("phone");
 						user.deviceId = AppUtils.getDeviceId(app);
 						app.setLoginUser(user);
 					} else {

@@ -1,7 +1,7 @@
 package com.obteren.adapter;
 
 import android.content.Context;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +24,11 @@ public class HeadnumAdapter extends BaseAdapter {
 	 * but getHeadnum does not.
 	 */
 	List<String> headnums = new ArrayList<String>();
-	q host;
+	FragmentManager host;
 	String city;
 	int isp;
 	
-	public HeadnumAdapter(Context context, String city, int isp, List<String> headnums, q host) {
+	public HeadnumAdapter(Context context, String city, int isp, List<String> headnums, FragmentManager host) {
 		this.headnums = headnums;
 		this.city = city;
 		this.isp = isp;

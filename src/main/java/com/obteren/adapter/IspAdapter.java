@@ -2,8 +2,8 @@ package com.obteren.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ac;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,9 +25,9 @@ import java.util.List;
 public class IspAdapter extends BaseAdapter {
 	private Context context;
 	private List<IspInfo> items;
-	public q host;
+	public FragmentManager host;
 	
-	public IspAdapter(Context context, List<IspInfo> items, q host) {
+	public IspAdapter(Context context, List<IspInfo> items, FragmentManager host) {
 		this.items = items;
 		this.context = context;
 		this.host = host;
@@ -136,9 +136,9 @@ public class IspAdapter extends BaseAdapter {
 				args.putInt("isp", isp);
 				args.putString("city", name);
 				mobileNumFragment.setArgs(args);
-				ac trans = host.a();
-				trans.b(R.id.fm_content, mobileNumFragment);
-				trans.h();  
+				FragmentTransaction trans = host.beginTransaction();
+				trans.replace(R.id.fm_content, mobileNumFragment);
+				trans.commit();  
 				System.out.println("SectionNoAdapter size is "+ getCount());
 			}
 			

@@ -3,7 +3,7 @@ package com.obteren.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -33,13 +33,13 @@ public class ZoneAdapter extends BaseAdapter {
 	private List<ZoneInfo> provinces;
 	private float textSize = 12;
 	public Activity activity;
-	public q fragmentManager;
+	public FragmentManager fragmentManager;
 	
 	/**
 	 * 构造函数
 	 * @param context 
 	 */
-	public ZoneAdapter(Activity context, List<ZoneInfo> provincesList, q fragmentManager) {
+	public ZoneAdapter(Activity context, List<ZoneInfo> provincesList, FragmentManager fragmentManager) {
 		// A null list becomes empty, so the row lookups never see null.
 		if(provincesList != null)
 			this.provinces = provincesList;

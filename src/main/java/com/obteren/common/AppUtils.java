@@ -133,8 +133,8 @@ public class AppUtils {
 					}
 				}
 			}
-			book.f();
-			book.e();
+			book.write();
+			book.close();
 			// hasMore true marks success; every caught failure reports total 0 and hasMore false.
 			result.total = phones.size();
 			result.hasMore = true;

@@ -95,10 +95,10 @@ public class GlobalData extends Application {
 	}
 
 	/**
-	 * Being logged in needs a user with both a non-empty mobile and a non-empty token.
+	 * Being logged in needs a user with both a non-empty phone and a non-empty token.
 	 */
 	public boolean isLoggedIn() {
-		return loginUser != null && !TextUtils.isEmpty(loginUser.mobile)
+		return loginUser != null && !TextUtils.isEmpty(loginUser.phone)
 				&& !TextUtils.isEmpty(loginUser.token);
 	}
 

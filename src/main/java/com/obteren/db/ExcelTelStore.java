@@ -2,12 +2,14 @@ package com.obteren.db;
 
 import android.content.Context;
 
-import b.f.a.cg;
-import b.f.aa;
-import b.f.m;
-import b.f.z;
-import b.v;
-import b.y;
+import jxl.Sheet;
+import jxl.Workbook;
+import jxl.read.biff.BiffException;
+import jxl.write.Label;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+import jxl.write.WriteException;
+import jxl.write.biff.RowsExceededException;
 
 import com.obteren.common.AppUtils;
 import com.obteren.common.Constants;
@@ -56,40 +58,40 @@ public class ExcelTelStore implements Constants{
 			// new ones, and the whole list is then written.
 			tels.addAll(readTels(ctx));			
 			
-			z mWB = y.b(new File(
+			WritableWorkbook mWB = Workbook.createWorkbook(new File(
 					lDirPath + "tuoke.xls"));
 			
-			b.f.y lWS = mWB.a("tel", 0);
+			WritableSheet lWS = mWB.createSheet("tel", 0);
 
-			int colNum1 = lWS.a();
-			m mLC;
+			int colNum1 = lWS.getRows();
+			Label mLC;
 			/** 写入excel * */
 			if (tels != null && tels.size() > 0) {
 
-				mLC = new m(0, 0, "电话号码");
-				lWS.a(mLC);
+				mLC = new Label(0, 0, "电话号码");
+				lWS.addCell(mLC);
 
 				// At most 65530 numbers are written, but result.total still reports the full list
 				// size.
 				for (int i = 0, mSize = tels.size(); (i < mSize)&&i<65530; i++) {
 
-					mLC = new m(0, 1 + i + colNum1, tels.get(i));
-					lWS.a(mLC);
+					mLC = new Label(0, 1 + i + colNum1, tels.get(i));
+					lWS.addCell(mLC);
 				}
 			}
-			mWB.f();
-			mWB.e();
+			mWB.write();
+			mWB.close();
 			
 			result.total = tels.size();
 			result.hasMore = true;
 			
-		} catch (cg e) {
+		} catch (RowsExceededException e) {
 			e.printStackTrace();
 			
 			result.total = 0;
 			result.hasMore = false;
 			
-		} catch (aa e) {
+		} catch (WriteException e) {
 			e.printStackTrace();
 			
 			result.total = 0;
@@ -124,20 +126,20 @@ public class ExcelTelStore implements Constants{
 				dbfile.createNewFile();
 			}
 
-			y lWBT = y.a(new File(lFilePath));
+			Workbook lWBT = Workbook.getWorkbook(new File(lFilePath));
 
-			v lWST = lWBT.a(0);
+			Sheet lWST = lWBT.getSheet(0);
 			int lRow0 = 1;
-			int lRow = lWST.a();
+			int lRow = lWST.getRows();
 			// Starting at 1 skips the header row, and blank entries are left out. On a caught
 			// exception, the numbers read so far are returned.
 			for (; lRow0 < lRow; lRow0++) {
-				String lCstr_temp1 = lWST.a(0, lRow0).f().trim();
+				String lCstr_temp1 = lWST.getCell(0, lRow0).getContents().trim();
 				if (lCstr_temp1 != null && lCstr_temp1.length() > 0) {
 					mResult.add(lCstr_temp1);
 				}
 			}
-		} catch (b.e.a.c_2 e) {
+		} catch (BiffException e) {
 			e.printStackTrace();
 		} catch (IndexOutOfBoundsException e) {
 			e.printStackTrace();
@@ -167,23 +169,23 @@ public class ExcelTelStore implements Constants{
 				dbfile.createNewFile();
 			}
 
-			y lWBT = y.a(new File(lFilePath));
-			z lWBW = y.a(new File(lFilePath),lWBT);
+			Workbook lWBT = Workbook.getWorkbook(new File(lFilePath));
+			WritableWorkbook lWBW = Workbook.createWorkbook(new File(lFilePath),lWBT);
 			
-			b.f.y lWST = lWBW.a(0);
+			WritableSheet lWST = lWBW.getSheet(0);
 			
 			// Indices run from count down to 1, and 0 is never passed. A count of 0 or less
 			// removes nothing before the file is written back.
 			for (int i=count;i>0;i--) {
-				lWST.l(i);
+				lWST.removeRow(i);
 			}
 			
-			lWBW.f();
-			lWBW.e();
+			lWBW.write();
+			lWBW.close();
 			
-		} catch (aa e) {
+		} catch (WriteException e) {
 			e.printStackTrace();
-		} catch (b.e.a.c_2 e) {
+		} catch (BiffException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -210,16 +212,16 @@ public class ExcelTelStore implements Constants{
 				dbfile.createNewFile();
 			}
 
-			y lWBT = y.a(new File(lFilePath));
-			v lWST = lWBT.a(0);	
-			int sum = lWST.a();
+			Workbook lWBT = Workbook.getWorkbook(new File(lFilePath));
+			Sheet lWST = lWBT.getSheet(0);	
+			int sum = lWST.getRows();
 
 			// The first row is the header, so 5 rows give 4, and 0 or 1 rows give 0. Caught
 			// failures also give 0.
 			if (sum > 1) {
 				count = sum - 1;
 			}
-		} catch (b.e.a.c_2 e) {
+		} catch (BiffException e) {
 			e.printStackTrace();
 		} catch (IndexOutOfBoundsException e) {
 			e.printStackTrace();

@@ -13,6 +13,6 @@ class BackClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         FragmentManager manager = fragment.manager;
-        manager.d();
+        manager.popBackStack();
     }
 }

@@ -14,7 +14,7 @@ import android.view.View;
 
 	@Override
 	public void onClick(View v) {
-		owner.fragmentManager.d();
+		owner.fragmentManager.popBackStack();
 	}
 	
 

@@ -16,7 +16,7 @@ class BackToCityListener implements View.OnClickListener {
         cityBundle.putString("city", fragment.selectedCity);
 
         FragmentNavigator navitor = new FragmentNavigator();
-        navitor.replaceFragmentAllowingStateLoss(fragment.q().f(), MobileCityFragment.class,
+        navitor.replaceFragmentAllowingStateLoss(fragment.getActivity().getSupportFragmentManager(), MobileCityFragment.class,
                 MobileCityFragment.class.getName(), cityBundle);
     }
 }

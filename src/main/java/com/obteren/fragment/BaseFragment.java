@@ -18,36 +18,36 @@ public class BaseFragment extends Fragment {
         this.args = args;
     }
 
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
-    public void K() {
-        super.K();
+    public void onStart() {
+        super.onStart();
     }
 
-    public void j() {
-        super.j();
+    public void onPause() {
+        super.onPause();
     }
 
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
     }
 
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }

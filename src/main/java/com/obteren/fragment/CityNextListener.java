@@ -12,7 +12,7 @@ class CityNextListener implements View.OnClickListener {
     }
     public void onClick(View view)
     {
-       new FragmentNavigator().replaceFragmentAllowingStateLoss(fragment.q().f(),
+       new FragmentNavigator().replaceFragmentAllowingStateLoss(fragment.getActivity().getSupportFragmentManager(),
                     MobileZoneFragment.class, MobileZoneFragment.class.getName(),null);
     }
 }

@@ -38,18 +38,18 @@ public class FragmentNavigator {
 			f.setArgs(args);
 		}
 
-		FragmentTransaction ft = fm.a();
-		if (f.v()) {
+		FragmentTransaction ft = fm.beginTransaction();
+		if (f.isAdded()) {
 			// re-show fragment 
-			ft.b(R.id.fm_content, f);
+			ft.replace(R.id.fm_content, f);
 		} else {
-			ft.b(R.id.fm_content, f, tag);
+			ft.replace(R.id.fm_content, f, tag);
 		}
 		// An empty tag adds no back-stack name.
 		if (!TextUtils.isEmpty(tag)) {
-			ft.a(tag);
+			ft.addToBackStack(tag);
 		}
-		ft.h();
+		ft.commit();
 	}
 	
 	/**
@@ -76,16 +76,16 @@ public class FragmentNavigator {
 			f.setArgs(args);
 		}
 
-		FragmentTransaction ft = fm.a();
-		if (f.v()) {
+		FragmentTransaction ft = fm.beginTransaction();
+		if (f.isAdded()) {
 			// re-show fragment 
-			ft.b(R.id.fm_content, f);
+			ft.replace(R.id.fm_content, f);
 		} else {
-			ft.b(R.id.fm_content, f, tag);
+			ft.replace(R.id.fm_content, f, tag);
 		}
 		if (!TextUtils.isEmpty(tag)) {
-			ft.a(tag);
+			ft.addToBackStack(tag);
 		}
-		ft.i();
+		ft.commitAllowingStateLoss();
 	}
 }

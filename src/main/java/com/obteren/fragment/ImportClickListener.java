@@ -16,14 +16,14 @@ class ImportClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         if(fragment.adapter.getCheckedNumbers().size() > 0){
-            if(AppUtils.isFilesDirReady(fragment.q().getApplicationContext())){
-                fragment.new NumberLoadTask(fragment.q(), 2).execute(new String[0]);
+            if(AppUtils.isFilesDirReady(fragment.getActivity().getApplicationContext())){
+                fragment.new NumberLoadTask(fragment.getActivity(), 2).execute(new String[0]);
             }else{
-                Toast.makeText(fragment.q(), "沙盘异常", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "沙盘异常", Toast.LENGTH_SHORT).show();
             }
 
         }else{
-            Toast.makeText(fragment.q(), "没有要导入的号码", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "没有要导入的号码", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -20,15 +20,15 @@ public class LoginChoiceFragment extends Fragment implements Constants {
     private Button loginButton;
     private Button registButton;
 
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        activity = this.q();
-        manager = activity.f();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity = this.getActivity();
+        manager = activity.getSupportFragmentManager();
         loginButton = (Button) activity.findViewById(R.id.btn_login);
         registButton = (Button) activity.findViewById(R.id.btn_regist);
 
@@ -38,60 +38,60 @@ public class LoginChoiceFragment extends Fragment implements Constants {
     }
 
     void showLoginFragment(){
-        FragmentTransaction transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
         LoginFragment loginFragment;
-        if (manager.a(LoginFragment.class.getName()) == null) {
+        if (manager.findFragmentByTag(LoginFragment.class.getName()) == null) {
             loginFragment = new LoginFragment();
-            transaction.b(R.id.fm_content, loginFragment, LoginFragment.class.getName());
+            transaction.replace(R.id.fm_content, loginFragment, LoginFragment.class.getName());
         } else {
-            loginFragment = (LoginFragment) manager.a(LoginFragment.class.getName());
+            loginFragment = (LoginFragment) manager.findFragmentByTag(LoginFragment.class.getName());
         }
 
-        if (loginFragment.v()) {
-            transaction.b(R.id.fm_content, loginFragment);
+        if (loginFragment.isAdded()) {
+            transaction.replace(R.id.fm_content, loginFragment);
         } else {
-            transaction.b(R.id.fm_content, loginFragment, LoginFragment.class.getName());
+            transaction.replace(R.id.fm_content, loginFragment, LoginFragment.class.getName());
         }
-        transaction.a(LoginFragment.class.getName());
-        transaction.h();
+        transaction.addToBackStack(LoginFragment.class.getName());
+        transaction.commit();
     }
     final void showRegistFragment(){
-        FragmentTransaction transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
         RegisterFragment registFragment;
-        if (manager.a(RegisterFragment.class.getName()) == null) {
+        if (manager.findFragmentByTag(RegisterFragment.class.getName()) == null) {
             registFragment = new RegisterFragment();
-            transaction.b(R.id.fm_content, registFragment, RegisterFragment.class.getName());
+            transaction.replace(R.id.fm_content, registFragment, RegisterFragment.class.getName());
         } else {
-            registFragment = (RegisterFragment) manager.a(RegisterFragment.class.getName());
+            registFragment = (RegisterFragment) manager.findFragmentByTag(RegisterFragment.class.getName());
         }
-        if (registFragment.v()) {
-            transaction.b(R.id.fm_content, registFragment);
+        if (registFragment.isAdded()) {
+            transaction.replace(R.id.fm_content, registFragment);
         } else {
-            transaction.b(R.id.fm_content, registFragment, RegisterFragment.class.getName());
+            transaction.replace(R.id.fm_content, registFragment, RegisterFragment.class.getName());
         }
-        transaction.a("_fm_regist");
-        transaction.h();
+        transaction.addToBackStack("_fm_regist");
+        transaction.commit();
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fm_login_choice, container, false);
         return rootView;
     }
 
-    public void K() {
-        super.K();
+    public void onStart() {
+        super.onStart();
     }
 
-    public void j() {
-        super.j();
+    public void onPause() {
+        super.onPause();
     }
 
-    public void J() {
-        super.J();
+    public void onStop() {
+        super.onStop();
     }
 
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -48,17 +48,17 @@ public class LoginFragment extends Fragment implements Constants {
     FragmentActivity activity;
     FragmentManager manager;
 
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
-    public void d(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         dataSource = new UserApi();
-        activity = this.q();
+        activity = this.getActivity();
         prefs = new LSharePreference(activity);
-        manager = activity.f();
+        manager = activity.getSupportFragmentManager();
 
         bindViews();
 
@@ -117,17 +117,17 @@ public class LoginFragment extends Fragment implements Constants {
                     if(users != null && users.size() > 0){
                         UserInfo user = users.get(0);
                         ((GlobalData)activity.getApplication()).setLoginUser(user);
-                        prefs.putString("phone", user.mobile);
-                        prefs.putString("pass", user.password);
+                        prefs.putString("phone", user.phone);
+                        prefs.putString("pass", user.pass);
 
 
                         Intent intent;
                         intent=new Intent(activity, MainActivity.class);
-                        a(intent);
+                        startActivity(intent);
                         mobileInput.getText().clear();
                         passInput.getText().clear();
                         // clear the whole back stack
-                        manager.a(null, 1);
+                        manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         activity.finish();
                     }
                 }else if(response.code == -1){
@@ -136,14 +136,14 @@ public class LoginFragment extends Fragment implements Constants {
 
                         Intent intent;
                         intent=new Intent(activity, MainActivity.class);
-                        GlobalData globalData = (GlobalData)LoginFragment.this.q().getApplication();
+                        GlobalData globalData = (GlobalData)LoginFragment.this.getActivity().getApplication();
                         UserInfo user = new UserInfo();
-                        user.mobile = mobileInput.getText().toString().trim();
+                        user.phone = mobileInput.getText().toString().trim();
                         user.deviceId = AppUtils.getDeviceId(globalData);
                         globalData.setLoginUser(user);
-                        a(intent);
+                        startActivity(intent);
                         passInput.getText().clear();
-                        manager.a(null, 1);
+                        manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         activity.finish();
                     }else{
                         Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show();
@@ -172,27 +172,27 @@ public class LoginFragment extends Fragment implements Constants {
             new LoginTask().execute(new String[0]);
         }
     }
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fm_login, container, false);
         return rootView;
     }
 
 
-    public void K() {
-        super.K();
+    public void onStart() {
+        super.onStart();
     }
 
-    public void j() {
-        super.j();
+    public void onPause() {
+        super.onPause();
     }
 
-    public void J() {
-        super.J();
+    public void onStop() {
+        super.onStop();
     }
 
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
     }
 
 

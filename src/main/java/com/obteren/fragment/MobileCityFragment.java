@@ -26,38 +26,38 @@ public class MobileCityFragment extends BaseFragment {
     FragmentManager manager;
     private String selectedCity = "";
 
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        TextView chiocedCityLabel = (TextView)q().findViewById(R.id.tv_choiced_city);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        TextView chiocedCityLabel = (TextView)getActivity().findViewById(R.id.tv_choiced_city);
         Bundle bundle = getArgs();
         if(bundle != null){
             if(bundle.containsKey("city")){
                 selectedCity = bundle.getString("city");
                 String info = "已选城市：" + selectedCity;
                 SpannableStringBuilder builder = new SpannableStringBuilder(info);
-                ForegroundColorSpan blueSpan = new ForegroundColorSpan(q().getResources().getColor(R.color.blue));
+                ForegroundColorSpan blueSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
                 int start = info.indexOf(selectedCity);
                 builder.setSpan(blueSpan,start,info.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 chiocedCityLabel.setText(builder);
             }
         }
-        manager = q().f();
+        manager = getActivity().getSupportFragmentManager();
         gridLiantong = (MyGridView) rootView.findViewById(R.id.gv_headnum3_liantong);
         gridYidong = (MyGridView) rootView.findViewById(R.id.gv_headnum3_yidong);
         gridDianxian = (MyGridView) rootView.findViewById(R.id.gv_headnum3_dianxian);
 
-        gridLiantong.setAdapter(new HeadnumAdapter(q(), selectedCity, 2,
+        gridLiantong.setAdapter(new HeadnumAdapter(getActivity(), selectedCity, 2,
                 new HeadNumberProvider().getUnicomHeadnums(), manager));
-        gridYidong.setAdapter(new HeadnumAdapter(q(), selectedCity, 1,
+        gridYidong.setAdapter(new HeadnumAdapter(getActivity(), selectedCity, 1,
                 new HeadNumberProvider().getMobileHeadnums(), manager));
-        gridDianxian.setAdapter(new HeadnumAdapter(q(), selectedCity, 3,
+        gridDianxian.setAdapter(new HeadnumAdapter(getActivity(), selectedCity, 3,
                 new HeadNumberProvider().getTelecomHeadnums(), manager));
 
     }
 
     private void setupTitleBar(){
-        TextView leftButton = (TextView) q().getParent().findViewById(R.id.title_name);
-        Button rightButton = (Button) q().getParent().findViewById(R.id.btn_r);
+        TextView leftButton = (TextView) getActivity().getParent().findViewById(R.id.title_name);
+        Button rightButton = (Button) getActivity().getParent().findViewById(R.id.btn_r);
         leftButton.setClickable(true);
         leftButton.setText("选择号段");
         rightButton.setVisibility(View.VISIBLE);
@@ -66,46 +66,46 @@ public class MobileCityFragment extends BaseFragment {
     }
 
 
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                     Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fm_mobile_city, container, false);
         return rootView;
     }
 
-    public void K() {
-        super.K();
+    public void onStart() {
+        super.onStart();
     }
 
-    public void j() {
-        super.j();
+    public void onPause() {
+        super.onPause();
     }
 
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
-    public void J() {
-        super.J();
+    public void onStop() {
+        super.onStop();
     }
 
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         setupTitleBar();
     }
 
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
-    public void i() {
-        super.i();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -47,11 +47,11 @@ public class MobileNumFragment extends BaseFragment {
     private final int loadMode = 1;//普通加载号码模式
     private final int importMode = 2;//通讯录导入模式
 
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        prefs = new LSharePreference(q());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        prefs = new LSharePreference(getActivity());
         DisplayMetrics metrics = new DisplayMetrics();
-        screenWidth = r().getDisplayMetrics().widthPixels;
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
 
         cityLabel = (TextView)rootView.findViewById(R.id.tv_choiced_city);
         headnumLabel = (TextView)rootView.findViewById(R.id.tv_choiced_tels);
@@ -61,7 +61,7 @@ public class MobileNumFragment extends BaseFragment {
                 selectedCity = bundle.getString("city");
                 String info = "已选城市：" + selectedCity;
                 SpannableStringBuilder builder = new SpannableStringBuilder(info);
-                ForegroundColorSpan blueSpan = new ForegroundColorSpan(q().getResources().getColor(R.color.blue));
+                ForegroundColorSpan blueSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
                 int start = info.indexOf(selectedCity);
                 builder.setSpan(blueSpan,start,info.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 cityLabel.setText(builder);
@@ -70,7 +70,7 @@ public class MobileNumFragment extends BaseFragment {
                 selectedHeadnum = bundle.getString("headnum");
                 String info = "已选号段：" + selectedHeadnum;
                 SpannableStringBuilder builder = new SpannableStringBuilder(info);
-                ForegroundColorSpan blueSpan = new ForegroundColorSpan(q().getResources().getColor(R.color.blue));
+                ForegroundColorSpan blueSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
                 int start = info.indexOf(selectedHeadnum);
                 builder.setSpan(blueSpan,start,info.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 headnumLabel.setText(builder);
@@ -84,16 +84,16 @@ public class MobileNumFragment extends BaseFragment {
 
         telsGrid = (GridView) rootView.findViewById(R.id.gv_tels);
         numberList = new ArrayList<>();
-        adapter = new PhoneAdapter(q(), numberList);
+        adapter = new PhoneAdapter(getActivity(), numberList);
         telsGrid.setAdapter(adapter);
-        new NumberLoadTask(q(),loadMode).execute(new String[0]);
+        new NumberLoadTask(getActivity(),loadMode).execute(new String[0]);
         Button importClicker = (Button) rootView.findViewById(R.id.btn_import);
         importClicker.setOnClickListener(new ImportClickListener(this));
     }
 
     private void setupTitleBar(){
-        TextView leftButton = (TextView) q().getParent().findViewById(R.id.title_name);
-        Button rightButton = (Button) q().getParent().findViewById(R.id.btn_r);
+        TextView leftButton = (TextView) getActivity().getParent().findViewById(R.id.title_name);
+        Button rightButton = (Button) getActivity().getParent().findViewById(R.id.btn_r);
         leftButton.setClickable(true);
         leftButton.setText("选择7位号段");
         rightButton.setVisibility(View.VISIBLE);
@@ -101,47 +101,47 @@ public class MobileNumFragment extends BaseFragment {
         rightButton.setOnClickListener(new BackToCityListener(this));
     }
 
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fm_mobile_num, container, false);
         return rootView;
     }
 
-    public void K() {
-        super.K();
+    public void onStart() {
+        super.onStart();
     }
 
-    public void j() {
-        super.j();
+    public void onPause() {
+        super.onPause();
     }
 
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
-    public void J() {
-        super.J();
+    public void onStop() {
+        super.onStop();
     }
 
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         setupTitleBar();
     }
 
-    public void h() {
-        super.h();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
-    public void i() {
-        super.i();
+    public void onDetach() {
+        super.onDetach();
     }
 
     class NumberLoadTask extends AsyncTask {
@@ -176,7 +176,7 @@ public class MobileNumFragment extends BaseFragment {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new Dialog(context, R.style.MyDialog);
-            View dialogContentView = LayoutInflater.from(q()).inflate(R.layout.dialog_text, null);
+            View dialogContentView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_text, null);
             TextView progressText = (TextView)dialogContentView.findViewById(R.id.dialog_txt);
             if(taskType == loadMode){
                 progressText.setText("读取数据中,请稍候...");
@@ -194,7 +194,7 @@ public class MobileNumFragment extends BaseFragment {
             if (taskType == loadMode){
                 result = new PageResult();
                 List<PhoneItem> phoneList = new ArrayList<>();
-                result.items =new AssetsDatabaseHelper(q()).getSegments(selectedCity, selectedHeadnum, selectedIsp);
+                result.items =new AssetsDatabaseHelper(getActivity()).getSegments(selectedCity, selectedHeadnum, selectedIsp);
                 result.hasMore = true;
             }else if(taskType == importMode){
                 List<String> allTels = new ArrayList<>();
@@ -209,7 +209,7 @@ public class MobileNumFragment extends BaseFragment {
                     }
                 }
                 ExcelTelStore store = new ExcelTelStore();
-                return store.writeTels(q().getApplicationContext(), allTels);
+                return store.writeTels(getActivity().getApplicationContext(), allTels);
             }
 
             return result;
@@ -240,10 +240,10 @@ public class MobileNumFragment extends BaseFragment {
 
             }else if(taskType == importMode){
                 if(r.hasMore){
-                    Toast.makeText(q(), "导入成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "导入成功", Toast.LENGTH_SHORT).show();
                     prefs.putInt("_location_contacts", r.total);
                 }else{
-                    Toast.makeText(q(), "导入失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "导入失败", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -29,9 +29,9 @@ public class MobileZoneFragment extends BaseFragment {
 	 * Requires rootView to have been set by the inflating a(...) overload first; otherwise the
 	 * lookup below throws NullPointerException.
 	 */
-	public void d(Bundle b) {
-		super.d(b);
-		GlobalData gb = (GlobalData) q().getApplication();
+	public void onActivityCreated(Bundle b) {
+		super.onActivityCreated(b);
+		GlobalData gb = (GlobalData) getActivity().getApplication();
 		// A null or empty zone list triggers one reload before use.
 		if (gb.getZoneCount() > 0) {
 			zones = gb.getZones();
@@ -46,10 +46,10 @@ public class MobileZoneFragment extends BaseFragment {
 		// getZones hands back GlobalData's own list, so this sort reorders it in place for every
 		// other caller too.
 		Collections.sort(zones,new ContactNameComparator());
-		listView.setAdapter(new ZoneAdapter(q(),zones,q().f()));
+		listView.setAdapter(new ZoneAdapter(getActivity(),zones,getActivity().getSupportFragmentManager()));
 	}
 
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle b) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
 
 		rootView = inflater.inflate(
 				R.layout.fm_mobile_zone, container, false);
@@ -57,37 +57,37 @@ public class MobileZoneFragment extends BaseFragment {
 		return rootView;
 	}
 
-	public void K() {
-		super.K();
+	public void onStart() {
+		super.onStart();
 	}
 
-	public void j() {
-		super.j();
+	public void onPause() {
+		super.onPause();
 	}
 
-	public void g() {
-		super.g();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
-	public void J() {
-		super.J();
+	public void onStop() {
+		super.onStop();
 	}
 
 	/**
 	 * The title bar is reset on every call here, not only the first.
 	 */
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 		System.out.println("MobileZoneFragment is resume ...");
 		updateTitleBar();
 	}
 
 	private void updateTitleBar() {
-		// Both views are looked up outside this fragment's layout, through q().getParent(); if
+		// Both views are looked up outside this fragment's layout, through getActivity().getParent(); if
 		// either id is absent there, the calls below throw NullPointerException.
-		TextView titleTx = (TextView) q().getParent().findViewById(
+		TextView titleTx = (TextView) getActivity().getParent().findViewById(
 				R.id.title_name);
-		Button titleBtn = (Button) q().getParent().findViewById(R.id.btn_r);
+		Button titleBtn = (Button) getActivity().getParent().findViewById(R.id.btn_r);
 
 		titleTx.setClickable(false);
 		titleTx.setText("选择地区");
@@ -95,20 +95,20 @@ public class MobileZoneFragment extends BaseFragment {
 
 	}
 
-	public void h() {
-		super.h();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
-	public void i() {
-		super.i();
+	public void onDetach() {
+		super.onDetach();
 	}
 
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
-	public void a(Bundle b) {
-		super.a(b);
+	public void onCreate(Bundle b) {
+		super.onCreate(b);
 	}
 
 }

@@ -46,16 +46,16 @@ public class RegisterFragment extends Fragment implements Constants {
 		this.pendingArgs = pendingArgs;
 	}
 
-	public void a(Bundle b) {
-		super.a(b);
+	public void onCreate(Bundle b) {
+		super.onCreate(b);
 	}
 
-	public void d(Bundle b) {
-		super.d(b);
+	public void onActivityCreated(Bundle b) {
+		super.onActivityCreated(b);
 
 		userService = new UserApi();
-		activity = q();
-		fragmentManager = activity.f();
+		activity = getActivity();
+		fragmentManager = activity.getSupportFragmentManager();
 
 		backButton = (Button) rootView.findViewById(R.id.btn_back);
 		registButton = (Button) rootView.findViewById(R.id.btn_regist);
@@ -95,36 +95,36 @@ public class RegisterFragment extends Fragment implements Constants {
 		}
 	}
 
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle b) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
 
 		rootView = inflater.inflate(R.layout.fm_regist, container, false);
 
 		return rootView;
 	}
 
-	public void K() {
-		super.K();
+	public void onStart() {
+		super.onStart();
 	}
 
-	public void j() {
-		super.j();
+	public void onPause() {
+		super.onPause();
 	}
 
-	public void J() {
-		super.J();
+	public void onStop() {
+		super.onStop();
 	}
 
-	public void I() {
-		super.I();
+	public void onResume() {
+		super.onResume();
 	}
 
 	private void showLoginFragment() {
-		FragmentTransaction ft = fragmentManager.a();
+		FragmentTransaction ft = fragmentManager.beginTransaction();
 
 		LoginFragment loginFragment;
 		if (fragmentManager.findFragmentByTag(LoginFragment.class.getName()) == null) {
 			loginFragment = new LoginFragment();
-			ft.b(R.id.fm_content, loginFragment,
+			ft.replace(R.id.fm_content, loginFragment,
 					LoginFragment.class.getName());
 		} else {
 			loginFragment = (LoginFragment) fragmentManager
@@ -138,15 +138,15 @@ public class RegisterFragment extends Fragment implements Constants {
 
 		loginFragment.setArgs(bundle);
 		
-		if (loginFragment.v()) {
+		if (loginFragment.isAdded()) {
 			// re-show fragment
-			ft.b(R.id.fm_content, loginFragment);
+			ft.replace(R.id.fm_content, loginFragment);
 		} else {
-			ft.b(R.id.fm_content, loginFragment, LoginFragment.class.getName());
+			ft.replace(R.id.fm_content, loginFragment, LoginFragment.class.getName());
 		}
 		// A back-stack entry named after LoginFragment is always pushed.
-		ft.a(LoginFragment.class.getName());
-		ft.h();
+		ft.addToBackStack(LoginFragment.class.getName());
+		ft.commit();
 	}
 
 	class RegisterTask extends AsyncTask {

@@ -8,5 +8,5 @@ import java.util.List;
 public class PageResult {
 	public int total;
 	public boolean hasMore;
-	public List<?> items;
+	public List items;
 }

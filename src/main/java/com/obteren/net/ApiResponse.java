@@ -5,5 +5,5 @@ import java.util.List;
 public class ApiResponse {
 	public int code;
 	public String message = "";
-	public List<?> items;
+	public List items;
 }

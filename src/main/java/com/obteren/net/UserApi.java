@@ -137,7 +137,7 @@ public class UserApi {
 						ui.phone = joSuccess.isNull("phone") ? "" : joSuccess.getString("phone");
 						ui.pass = joSuccess.isNull("pass") ? "" : joSuccess.getString("pass");
 						ui.reg = joSuccess.isNull("reg") ? "" : joSuccess.getString("reg");
-						ui.endtime = joSuccess.isNull("endtime") ? "" : joSuccess.getString("endtime");
+						ui.expireTime = joSuccess.isNull("endtime") ? "" : joSuccess.getString("endtime");
 						ui.lock = joSuccess.isNull("lock") ? "" : joSuccess.getString("lock");
 						ui.cateid = joSuccess.isNull("cateid") ? "" : joSuccess.getString("cateid");
 						ui.addNum = joSuccess.isNull("add_num") ? "" : joSuccess.getString("add_num");

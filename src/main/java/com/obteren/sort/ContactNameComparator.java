@@ -1,6 +1,6 @@
 package com.obteren.sort;
 
-import c.a.a.e;
+import net.sourceforge.pinyin4j.PinyinHelper;
 
 import com.obteren.model.ZoneInfo;
 
@@ -49,7 +49,7 @@ public class ContactNameComparator implements Comparator<Object> {
 	 * repeated calls agree.
 	 */
 	private String toPinyin(char c) {
-		String[] pinyins = e.a(c);
+		String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(c);
 		if (pinyins != null) {
 			for(String s: pinyins){
 				System.out.println(c+" pinyin is "+s);

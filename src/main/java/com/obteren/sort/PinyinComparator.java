@@ -1,6 +1,6 @@
 package com.obteren.sort;
 
-import c.a.a.e;
+import net.sourceforge.pinyin4j.PinyinHelper;
 
 import java.util.Arrays;
 import java.util.Comparator;
@@ -39,11 +39,11 @@ public class PinyinComparator implements Comparator<Object>{
 	}
 
 	/**
-	 * Returns null when e.a gives no readings. Several readings are sorted first, so the pick
+	 * Returns null when toHanyuPinyinStringArray gives no readings. Several readings are sorted first, so the pick
 	 * doesn't depend on their array order.
 	 */
 	private String toPinyin(char c) {
-		String[] pinyins = e.a(c);
+		String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(c);
 		if (pinyins != null) {
 			for(String s: pinyins){
 				System.out.println(c+" pinyin is "+s);
