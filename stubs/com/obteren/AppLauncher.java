@@ -11,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.obteren.host.AccountServer;
 
 import java.time.Duration;
 
@@ -21,12 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
 	@Test
 	public void start() throws Exception {
+		AccountServer.start();
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
+				.setDeviceId("860000000000001");
 		Activity screen = follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
 		System.out.println("Screen reached: " + screen.getClass().getSimpleName());
 		printTexts(screen.getWindow().getDecorView());
