@@ -11,12 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obteren.host.AccountServer;
+import com.obteren.host.ContactsProvider;
 
 import java.time.Duration;
 
@@ -32,6 +34,7 @@ public class AppLauncher {
 	@Test
 	public void start() throws Exception {
 		AccountServer.start();
+		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
 		shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))
 				.setDeviceId("860000000000001");
 		Activity screen = follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
