@@ -184,7 +184,7 @@ public class ZoneAdapter extends BaseAdapter {
 			if(position==0){
 				int[] location = new int[2] ;   
 				holder.label.getLocationInWindow(location);
-				setOffsetX(location[1]);
+				setOffsetX(location[0]);
 			}
 			return convertView;
 		}

@@ -17,6 +17,7 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public void onGlobalLayout()
     {
+        layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         layout.post(new LayoutRunnable(this));
     }
 }
