@@ -80,6 +80,7 @@ public class HomeActivity extends BaseActivity {
 		// onResume.
 		refreshMobileCount();
 		timer = new Timer();
+		timer.schedule(timerTask, 1000, 1000);
 		checkExpiry();
 	}
 

@@ -82,6 +82,8 @@ public class MainActivity extends TabActivity implements Refreshable,
 		
 		initTitleBar();
 		initTabs();
+		timer = new Timer();
+		timer.schedule(timerTask, 1000, 1000);
 		
 		
 	}

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class ContactsTabTest {
+	ActivityController<MainActivity> mainScreen;
 	MainActivity main;
 	ContactsActivity contacts;
 	Application app = RuntimeEnvironment.getApplication();
@@ -47,7 +49,8 @@ public class ContactsTabTest {
 		u.phone = "13800000000";
 		u.expireTime = "2099-01-01 00:00:00";
 		((GlobalData) app).setLoginUser(u);
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+		main = mainScreen.get();
 		main.findViewById(R.id.main_addr).performClick();
 		contacts = (ContactsActivity) main.getLocalActivityManager().getActivity("_tab_addr");
 		idle();
@@ -56,6 +59,8 @@ public class ContactsTabTest {
 	@After
 	public void resetTasks() {
 		ShadowPausedAsyncTask.reset();
+		// Cancels both licence timers, so that none of them acts in a later test.
+		mainScreen.destroy();
 	}
 
 	void idle() {

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +44,7 @@ public class HomeTabTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 	private final ExcelTelStore store = new ExcelTelStore();
 	private HomeActivity home;
+	private ActivityController<MainActivity> mainScreen;
 
 	@Before
 	public void setUp() {
@@ -57,6 +59,10 @@ public class HomeTabTest {
 	@After
 	public void tearDown() {
 		ShadowPausedAsyncTask.reset();
+		// Cancels both licence timers, so that none of them acts in a later test.
+		if (mainScreen != null) {
+			mainScreen.destroy();
+		}
 	}
 
 	/** Writes the sandbox as the region screen does, then opens MainActivity's home tab. */
@@ -65,7 +71,8 @@ public class HomeTabTest {
 			new LSharePreference(app).putInt("_location_contacts",
 					store.writeTels(app, new ArrayList<String>(Arrays.asList(sandbox))).total);
 		}
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = mainScreen.get();
 		home = (HomeActivity) main.getLocalActivityManager().getActivity("_tab_home");
 	}
 

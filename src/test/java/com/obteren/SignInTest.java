@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SignInTest {
 	GlobalData app;
 	LSharePreference prefs;
+	ActivityController<MainActivity> mainScreen;
 
 	@Before
 	public void setUp() throws Exception {
@@ -55,6 +57,10 @@ public class SignInTest {
 	@After
 	public void tearDown() {
 		ShadowPausedAsyncTask.reset();
+		// Cancels both licence timers, so that none of them acts in a later test.
+		if (mainScreen != null) {
+			mainScreen.destroy();
+		}
 	}
 
 	static void idle() {
@@ -147,12 +153,52 @@ public class SignInTest {
 		assertEquals("13911110003", app.getLoginUser().phone);
 	}
 
-	static MainActivity main(String expireTime) {
+	MainActivity main(String expireTime) {
 		UserInfo user = new UserInfo();
 		user.phone = "13911110004";
 		user.expireTime = expireTime;
-		((GlobalData) RuntimeEnvironment.getApplication()).setLoginUser(user);
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		app.setLoginUser(user);
+		return openMain();
+	}
+
+	MainActivity openMain() {
+		mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+		return mainScreen.get();
+	}
+
+	/** Idles the main looper for up to ms of real time while the licence timers run on their threads. */
+	static String startedWithin(Activity activity, long ms) throws InterruptedException {
+		for (long end = System.nanoTime() + ms * 1000000; System.nanoTime() < end; Thread.sleep(50)) {
+			idle();
+			if (activity.isFinishing()) {
+				break;
+			}
+		}
+		return started(activity);
+	}
+
+	@Test
+	public void licenceTimerClosesMainOnceTheLicenceHasEndedAndItsPopupLogsOut() throws Exception {
+		MainActivity main = main("2099-01-01 00:00:00");
+		assertNull(startedWithin(main, 2500));
+		assertFalse(main.isFinishing());
+		mainScreen.destroy();
+
+		new UserApi().register("13911110007", "secret", app);
+		app.setLoginUser((UserInfo) new UserApi().login("13911110007", "secret", app).items.get(0));
+		prefs.putString("phone", "13911110007");
+		prefs.putString("pass", "secret");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		main = openMain();
+		assertEquals(PopuWindActivity.class.getName(), startedWithin(main, 5000));
+		assertTrue(main.isFinishing());
+
+		Activity popup = Robolectric.buildActivity(PopuWindActivity.class).setup().get();
+		popup.findViewById(R.id.btn_know).performClick();
+		assertNull(app.getLoginUser());
+		assertFalse(prefs.contains("phone") || prefs.contains("pass"));
+		assertEquals(LoginActivity.class.getName(), started(popup));
+		assertTrue(popup.isFinishing());
 	}
 
 	@Test
@@ -181,7 +227,7 @@ public class SignInTest {
 		prefs.putString("phone", "13911110005");
 		prefs.putString("pass", "secret");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = openMain();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.btn_know).performClick();
