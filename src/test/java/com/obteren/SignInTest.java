@@ -188,7 +188,6 @@ public class SignInTest {
 		app.setLoginUser((UserInfo) new UserApi().login("13911110007", "secret", app).items.get(0));
 		prefs.putString("phone", "13911110007");
 		prefs.putString("pass", "secret");
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		main = openMain();
 		assertEquals(PopuWindActivity.class.getName(), startedWithin(main, 5000));
 		assertTrue(main.isFinishing());
