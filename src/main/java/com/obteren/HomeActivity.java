@@ -480,11 +480,11 @@ public class HomeActivity extends BaseActivity {
 					} catch (RemoteException e) {
 						e.printStackTrace();
 						result.hasMore = false;
-						result.total = 0;
+						result.total = phones.size();
 					} catch (OperationApplicationException e) {
 						e.printStackTrace();
 						result.hasMore = false;
-						result.total = 0;
+						result.total = phones.size();
 					}
 			} else if (mode == MODE_CLEAR_CONTACTS) {
 				result = new com.obteren.model.PageResult();
@@ -493,11 +493,12 @@ public class HomeActivity extends BaseActivity {
 				Cursor c = contentResolver.query(ContactsContract.Data.CONTENT_URI, null, 
 						DATA_ID_SELECTION, null, null);
 	            ArrayList<ContentProviderOperation> opList = new ArrayList<ContentProviderOperation>();
+	            boolean cleared = true;
 	            if (c.moveToFirst()) {
 	                do {
 	                	// Each data row's raw contact is deleted in its own batch, so one failed
 	                	// delete does not stop the rest. A raw contact with several data rows is
-	                	// targeted once per row. hasMore is set true whatever happened.
+	                	// targeted once per row. hasMore is true only when no delete failed.
 	                	long dataId = c.getLong(c.getColumnIndex(ContactsContract.Data.RAW_CONTACT_ID));
 	                	opList.clear();
                         opList.add(ContentProviderOperation.newDelete(
@@ -506,11 +507,12 @@ public class HomeActivity extends BaseActivity {
                         try {
                             getContentResolver().applyBatch(ContactsContract.AUTHORITY, opList);
                         } catch (Exception e) {
+                        	cleared = false;
                         } 
 	                } while (c.moveToNext());
 	            }
 	            c.close();
-				result.hasMore = true;
+				result.hasMore = cleared;
 			} else if (mode == MODE_CLEAR_SIM) {
 				result = new com.obteren.model.PageResult();
 				result.hasMore = false;

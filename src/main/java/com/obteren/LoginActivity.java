@@ -22,6 +22,7 @@ public class LoginActivity extends FragmentActivity implements Refreshable,Const
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		fragmentManager = getSupportFragmentManager();
+		activity = this;
 		
 		if (findViewById(R.id.fm_content) != null) {
 			// On recreation the fragment manager restores the fragment itself. Returning here
@@ -43,7 +44,6 @@ public class LoginActivity extends FragmentActivity implements Refreshable,Const
 			}
 			transaction.commit();
 		}
-		activity = this;
 	}
 
 	@Override

@@ -65,6 +65,9 @@ public class DataStoreTest {
 		helper.recreateTempTable();
 		helper.insertImportTels(Collections.<String>emptyList());
 		assertEquals(0, helper.countImportTels());
+		helper.getDatabase().execSQL("DROP TABLE tempinfo");
+		helper.recreateTempTable();
+		assertEquals(0, helper.countImportTels());
 	}
 
 	@Test
@@ -123,8 +126,7 @@ public class DataStoreTest {
 		db.close();
 
 		SQLiteDatabase test = new DBOpenHelper(app).getWritableDatabase();
-		assertEquals(Arrays.asList("cityinfo", "provinceinfo", "telinfo"),
-				column(test, tables.replace("select name", "select trim(name)")));
+		assertEquals(Arrays.asList("cityinfo", "provinceinfo", "telinfo"), column(test, tables));
 		test.close();
 	}
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -123,6 +124,34 @@ public class SignInTest {
 	}
 
 	@Test
+	public void registrationThatSucceedsAfterTheScreenWasLeftOrTurnedStillLogsIn() {
+		for (int turn = 0; turn < 2; turn++) {
+			ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+			screen.get().findViewById(R.id.btn_regist).performClick();
+			idle();
+			type(screen.get(), R.id.edt_mobile, "1391111001" + turn);
+			type(screen.get(), R.id.edt_pass, "secret");
+			type(screen.get(), R.id.edt_pass_again, "secret");
+			screen.get().findViewById(R.id.btn_regist).performClick();
+			if (turn == 0) {
+				screen.pause().saveInstanceState(new Bundle()).stop();
+			} else {
+				screen.recreate();
+			}
+			idle();
+			assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+			assertEquals(MainActivity.class.getName(), started(screen.get()));
+		}
+	}
+
+	@Test
+	public void recreatedLoginScreenStillCloses() {
+		ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup().recreate();
+		screen.get().refresh();
+		assertTrue(screen.get().isFinishing());
+	}
+
+	@Test
 	public void loginShowsTheServerErrorOrOpensMain() {
 		new UserApi().register("13911110002", "secret", app);
 		Activity login = loginScreen(R.id.btn_login);
@@ -140,6 +169,16 @@ public class SignInTest {
 		assertEquals(MainActivity.class.getName(), started(login));
 		assertEquals("13911110002", prefs.getString("phone"));
 		assertEquals("secret", prefs.getString("pass"));
+
+		// The server's answer to this password no longer parses as JSON.
+		new UserApi().register("13911110008", "pa\"ss", app);
+		login = loginScreen(R.id.btn_login);
+		type(login, R.id.edt_mobile, "13911110008");
+		type(login, R.id.edt_pass, "pa\"ss");
+		login.findViewById(R.id.btn_login).performClick();
+		idle();
+		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+		assertNull(started(login));
 	}
 
 	@Test

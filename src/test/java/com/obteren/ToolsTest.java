@@ -81,6 +81,9 @@ public class ToolsTest {
 		book = Workbook.getWorkbook(new File(dir + "t.xls"));
 		assertEquals(0, book.getSheet("tel").getRows());
 		book.close();
+		r = new AppUtils().exportPhonesToExcel(null, dir, "t.xls");
+		assertEquals(0, r.total);
+		assertTrue(r.hasMore);
 
 		// A path under a plain file cannot be written.
 		r = new AppUtils().exportPhonesToExcel(phones, dir + "t.xls/", "u.xls");

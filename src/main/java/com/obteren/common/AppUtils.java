@@ -136,7 +136,7 @@ public class AppUtils {
 			book.write();
 			book.close();
 			// hasMore true marks success; every caught failure reports total 0 and hasMore false.
-			result.total = phones.size();
+			result.total = phones == null ? 0 : phones.size();
 			result.hasMore = true;
 		} catch (RowsExceededException e1) {
 			e1.printStackTrace();

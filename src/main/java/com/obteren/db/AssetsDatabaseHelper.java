@@ -254,12 +254,10 @@ public class AssetsDatabaseHelper {
 	// 删除并重新创建表
 	public void recreateTempTable() {
 		SQLiteDatabase db = dbManager.getDatabase("teldata.db");
-		String deldatasql = "DROP TABLE " + tempTable;
+		String deldatasql = "DROP TABLE IF EXISTS " + tempTable;
 		String createTableSql = "CREATE TABLE IF NOT EXISTS ["
 				+ tempTable
 				+ "]([id] integer PRIMARY KEY AUTOINCREMENT UNIQUE NOT NULL,[importTel] varchar(16))";
-		// DROP TABLE has no IF EXISTS, so this throws SQLiteException when tempinfo is absent, and
-		// the create below then does not run.
 		db.execSQL(deldatasql);
 		db.execSQL(createTableSql);
 	}

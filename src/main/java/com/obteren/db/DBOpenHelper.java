@@ -25,11 +25,11 @@ public class DBOpenHelper extends SQLiteOpenHelper {
     
 	@Override
     public void onCreate(SQLiteDatabase db) {
-    	db.execSQL("CREATE TABLE IF NOT EXISTS [ telinfo"
+    	db.execSQL("CREATE TABLE IF NOT EXISTS [telinfo"
 				+ "]([id] integer PRIMARY KEY AUTOINCREMENT UNIQUE NOT NULL,[headnum7] varchar(8),[headnum3] varchar(4),[province] varchar(16),[city] varchar(16),[Carrieroperator] Integer(1),[areacode] varchar(8),[ZipCode] varchar(8))");
-        db.execSQL("CREATE TABLE IF NOT EXISTS [ provinceinfo"
+        db.execSQL("CREATE TABLE IF NOT EXISTS [provinceinfo"
 				+ "]([id] integer PRIMARY KEY AUTOINCREMENT UNIQUE NOT NULL,[province] varchar(16),[city] varchar(16))");
-        db.execSQL("CREATE TABLE IF NOT EXISTS [ cityinfo"
+        db.execSQL("CREATE TABLE IF NOT EXISTS [cityinfo"
 				+ "]([id] integer PRIMARY KEY AUTOINCREMENT UNIQUE NOT NULL,[headnum3] varchar(8),[city] varchar(16),[Carrieroperator] Integer(1))");
     }
 	

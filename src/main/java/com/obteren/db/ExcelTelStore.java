@@ -139,6 +139,7 @@ public class ExcelTelStore implements Constants{
 					mResult.add(lCstr_temp1);
 				}
 			}
+			lWBT.close();
 		} catch (BiffException e) {
 			e.printStackTrace();
 		} catch (IndexOutOfBoundsException e) {
@@ -182,6 +183,7 @@ public class ExcelTelStore implements Constants{
 			
 			lWBW.write();
 			lWBW.close();
+			lWBT.close();
 			
 		} catch (WriteException e) {
 			e.printStackTrace();
@@ -215,6 +217,7 @@ public class ExcelTelStore implements Constants{
 			Workbook lWBT = Workbook.getWorkbook(new File(lFilePath));
 			Sheet lWST = lWBT.getSheet(0);	
 			int sum = lWST.getRows();
+			lWBT.close();
 
 			// The first row is the header, so 5 rows give 4, and 0 or 1 rows give 0. Caught
 			// failures also give 0.

@@ -126,8 +126,10 @@ public class LoginFragment extends Fragment implements Constants {
                         startActivity(intent);
                         mobileInput.getText().clear();
                         passInput.getText().clear();
-                        // clear the whole back stack
-                        manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        // clear the whole back stack; once the screen has been left its state may be
+                        // saved, and finish() below ends the stack anyway
+                        if (isResumed())
+                            manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         activity.finish();
                     }
                 }else if(response.code == -1){
@@ -143,7 +145,8 @@ public class LoginFragment extends Fragment implements Constants {
                         globalData.setLoginUser(user);
                         startActivity(intent);
                         passInput.getText().clear();
-                        manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        if (isResumed())
+                            manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         activity.finish();
                     }else{
                         Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show();

@@ -194,7 +194,7 @@ public class MobileNumFragment extends BaseFragment {
             if (taskType == loadMode){
                 result = new PageResult();
                 List<PhoneItem> phoneList = new ArrayList<>();
-                result.items =new AssetsDatabaseHelper(getActivity()).getSegments(selectedCity, selectedHeadnum, selectedIsp);
+                result.items =new AssetsDatabaseHelper(context).getSegments(selectedCity, selectedHeadnum, selectedIsp);
                 result.hasMore = true;
             }else if(taskType == importMode){
                 List<String> allTels = new ArrayList<>();
@@ -209,7 +209,7 @@ public class MobileNumFragment extends BaseFragment {
                     }
                 }
                 ExcelTelStore store = new ExcelTelStore();
-                return store.writeTels(getActivity().getApplicationContext(), allTels);
+                return store.writeTels(context.getApplicationContext(), allTels);
             }
 
             return result;
@@ -240,10 +240,10 @@ public class MobileNumFragment extends BaseFragment {
 
             }else if(taskType == importMode){
                 if(r.hasMore){
-                    Toast.makeText(getActivity(), "导入成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "导入成功", Toast.LENGTH_SHORT).show();
                     prefs.putInt("_location_contacts", r.total);
                 }else{
-                    Toast.makeText(getActivity(), "导入失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "导入失败", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -48,6 +48,8 @@ public class RegisterFragment extends Fragment implements Constants {
 
 	public void onCreate(Bundle b) {
 		super.onCreate(b);
+		// Kept across a rotation, so that a pending registration reaches the new screen.
+		setRetainInstance(true);
 	}
 
 	public void onActivityCreated(Bundle b) {
@@ -78,7 +80,7 @@ public class RegisterFragment extends Fragment implements Constants {
 		if (!AppUtils.isValidMobile(mobileEdit.getText().toString().trim())) {
 			mobileEdit.requestFocus();
 			mobileEdit.setError("请输入手机号码");
-		} else if (TextUtils.isEmpty(passEdit.getText())) {
+		} else if (TextUtils.isEmpty(passEdit.getText().toString().trim())) {
 			passEdit.requestFocus();
 			passEdit.setError("密码不能为空");
 		} else if (TextUtils.isEmpty(passAgainEdit.getText())) {
@@ -89,9 +91,11 @@ public class RegisterFragment extends Fragment implements Constants {
 			passAgainEdit.requestFocus();
 			passAgainEdit.setError("密码不一致");
 		} else {
-			// Passing a String[] keeps the String[] cast in doInBackground valid; a bare execute()
-			// would supply an Object[] and that cast would throw ClassCastException.
-			new RegisterTask().execute(new String[0]);
+			// The values are read here, on the main thread, and handed to the task. Passing a
+			// String[] keeps the String[] cast in doInBackground valid; a bare execute() would
+			// supply an Object[] and that cast would throw ClassCastException.
+			new RegisterTask().execute(new String[] { mobileEdit.getText().toString().trim(),
+					passEdit.getText().toString().trim() });
 		}
 	}
 
@@ -146,7 +150,8 @@ public class RegisterFragment extends Fragment implements Constants {
 		}
 		// A back-stack entry named after LoginFragment is always pushed.
 		ft.addToBackStack(LoginFragment.class.getName());
-		ft.commit();
+		// The result may arrive after the screen was left and its state saved.
+		ft.commitAllowingStateLoss();
 	}
 
 	class RegisterTask extends AsyncTask {
@@ -163,9 +168,7 @@ public class RegisterFragment extends Fragment implements Constants {
 		}
 
 		protected ApiResponse doRegister(String... params) {
-			ApiResponse res = userService.register(mobileEdit.getText()
-					.toString().trim(), passEdit.getText().toString().trim(),
-					activity);
+			ApiResponse res = userService.register(params[0], params[1], activity);
 			return res;
 		}
 

@@ -63,15 +63,16 @@ public class HttpHelper {
 
 
 		HttpGet get = new HttpGet(url);
+		HttpClient client = createClient();
 		try {
 			HttpResponse response;
 			if (wap) {
 				HttpHost proxy = new HttpHost(PROXY_HOST, PROXY_PORT);
 				get.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
 						proxy);
-				response = createClient().execute(proxy, get);
+				response = client.execute(proxy, get);
 			} else {
-				response = createClient().execute(get);
+				response = client.execute(get);
 			}
 			result.statusCode = response.getStatusLine().getStatusCode();
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -88,7 +89,7 @@ public class HttpHelper {
 			result.statusCode = -3;
 			e.printStackTrace();
 		} finally {
-			createClient().getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -145,15 +146,16 @@ public class HttpHelper {
 	public static HttpResult get(String url, boolean wap) {
 		HttpResult result = new HttpResult();
 		HttpGet get = new HttpGet(url);
+		HttpClient client = createClient();
 		try {
 			HttpResponse response;
 			if (wap) {
 				HttpHost proxy = new HttpHost(PROXY_HOST, PROXY_PORT);
 				get.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
 						proxy);
-				response = createClient().execute(proxy, get);
+				response = client.execute(proxy, get);
 			} else {
-				response = createClient().execute(get);
+				response = client.execute(get);
 			}
 			result.statusCode = response.getStatusLine().getStatusCode();
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -170,7 +172,7 @@ public class HttpHelper {
 			result.statusCode = -3;
 			e.printStackTrace();
 		} finally {
-			createClient().getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -187,15 +189,16 @@ public class HttpHelper {
 	public static HttpResult post(String url, boolean wap) {
 		HttpResult result = new HttpResult();
 		HttpPost post = new HttpPost(url);
+		HttpClient client = createClient();
 		try {
 			HttpResponse response;
 			if (wap) {
 				HttpHost proxy = new HttpHost(PROXY_HOST, PROXY_PORT);
 				post.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
 						proxy);
-				response = createClient().execute(proxy, post);
+				response = client.execute(proxy, post);
 			} else {
-				response = createClient().execute(post);
+				response = client.execute(post);
 			}
 			result.statusCode = response.getStatusLine().getStatusCode();
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -212,7 +215,7 @@ public class HttpHelper {
 			result.statusCode = -3;
 			e.printStackTrace();
 		} finally {
-			createClient().getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -231,6 +234,7 @@ public class HttpHelper {
 	public static HttpResult postBody(String url, String body, boolean wap) {
 		HttpResult result = new HttpResult();
 		HttpPost post = new HttpPost(url);
+		HttpClient client = createClient();
 		try {
 			StringEntity entity = new StringEntity(body, "UTF-8");
 			post.setEntity(entity);
@@ -239,9 +243,9 @@ public class HttpHelper {
 				HttpHost proxy = new HttpHost(PROXY_HOST, PROXY_PORT);
 				post.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
 						proxy);
-				response = createClient().execute(proxy, post);
+				response = client.execute(proxy, post);
 			} else {
-				response = createClient().execute(post);
+				response = client.execute(post);
 			}
 			result.statusCode = response.getStatusLine().getStatusCode();
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -258,7 +262,7 @@ public class HttpHelper {
 			result.statusCode = -3;
 			e.printStackTrace();
 		} finally {
-			createClient().getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -356,8 +360,11 @@ public class HttpHelper {
 			for (Object key : params.keySet()) {
 
 				Object value = params.get(key);
-
-				var += "&" + key + "=" + value;
+				try {
+					var += "&" + key + "=" + URLEncoder.encode(value.toString(), charSet);
+				} catch (UnsupportedEncodingException e) {
+					e.printStackTrace();
+				}
 
 			}
 		}
@@ -377,15 +384,16 @@ public class HttpHelper {
 			}
 		}
 
+		HttpClient client = createClient();
 		try {
 			HttpResponse response;
 			if (wap) {
 				HttpHost proxy = new HttpHost(PROXY_HOST, PROXY_PORT);
 				get.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
 						proxy);
-				response = createClient().execute(proxy, get);
+				response = client.execute(proxy, get);
 			} else {
-				response = createClient().execute(get);
+				response = client.execute(get);
 			}
 
 			result.statusCode = response.getStatusLine().getStatusCode();
@@ -403,7 +411,7 @@ public class HttpHelper {
 			result.statusCode = -3;
 			e.printStackTrace();
 		} finally {
-			createClient().getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -488,6 +496,7 @@ public class HttpHelper {
 			}
 		}
 
+		HttpClient client = createClient();
 		try {
 			if (params != null) {
 
@@ -499,9 +508,9 @@ public class HttpHelper {
 				HttpHost proxy = new HttpHost(PROXY_HOST, PROXY_PORT);
 				post.getParams().setParameter(ConnRoutePNames.DEFAULT_PROXY,
 						proxy);
-				response = createClient().execute(proxy, post);
+				response = client.execute(proxy, post);
 			} else {
-				response = createClient().execute(post);
+				response = client.execute(post);
 			}
 			result.statusCode = response.getStatusLine().getStatusCode();
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -521,7 +530,7 @@ public class HttpHelper {
 			result.statusCode = -3;
 			e.printStackTrace();
 		} finally {
-			createClient().getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}

@@ -21,6 +21,9 @@ public class UserApi {
 
 	public ApiResponse register(String phone, String pass, Context context){
 		ApiResponse response = new ApiResponse();
+		// A failed request or an answer that cannot be read is a failure, not a success.
+		response.code = -1;
+		response.message = "注册失败";
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("m", "InterFace");
 		params.put("a", "index");
@@ -78,6 +81,8 @@ public class UserApi {
 
 	public ApiResponse login(String phone, String pass, Context context) {
 		ApiResponse response = new ApiResponse();
+		response.code = -1;
+		response.message = "登录失败";
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("m", "InterFace");
 		params.put("a", "login");
@@ -128,8 +133,6 @@ public class UserApi {
 						response.code = -1;
 						response.message = jo.getString("error");
 					}else if(jo.has("success")){
-						response.code = 0;
-						response.message = "登录成功";
 						UserInfo ui = new UserInfo();
 						JSONObject joSuccess = jo.getJSONObject("success");
 						ui.id = joSuccess.isNull("id") ? "" : joSuccess.getString("id");
@@ -149,6 +152,8 @@ public class UserApi {
 						List<UserInfo> list = new ArrayList<UserInfo>();
 						list.add(ui);
 						response.items = list;
+						response.code = 0;
+						response.message = "登录成功";
 					}
 					
 

@@ -17,10 +17,8 @@ public class DataFileReader {
 	 * comma-separated fields. Errors are only printed.
 	 */
 	public static void readMobileFile() {
-		try {
-			File mobileFile = new File("D:\\Mobile.txt");
-			
-			FileInputStream fis = new FileInputStream(mobileFile);
+		File mobileFile = new File("D:\\Mobile.txt");
+		try (FileInputStream fis = new FileInputStream(mobileFile)) {
 			final int bufLen = 1024000;
 			byte[] buf = new byte[bufLen];
 			int len;

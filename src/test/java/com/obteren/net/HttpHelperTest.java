@@ -68,8 +68,8 @@ public class HttpHelperTest {
 		assertEquals("POST|null|null|", text(HttpHelper.post(url, false)));
 		assertEquals("POST|null|null|{\"k\":\"中\"}", text(HttpHelper.postBody(url, "{\"k\":\"中\"}", false)));
 		assertEquals("GET|a=1&q=a+b&n=1|null|", text(HttpHelper.getQuery(url + "?a=1", params, false)));
-		params.put("q", "x");
-		assertEquals("GET|q=x&n=1|h|", text(HttpHelper.getWithHeaders(url, params, headers, "UTF-8", false)));
+		params.put("q", "x&y=中");
+		assertEquals("GET|q=x%26y%3D%E4%B8%AD&n=1|h|", text(HttpHelper.getWithHeaders(url, params, headers, "UTF-8", false)));
 		assertEquals("POST|null|h|k=%E4%B8%AD+v", text(HttpHelper.postForm(url, form, headers, "UTF-8", false)));
 
 		HttpClient client = HttpHelper.createClient();
