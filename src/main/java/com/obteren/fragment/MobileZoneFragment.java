@@ -26,7 +26,7 @@ public class MobileZoneFragment extends BaseFragment {
 	private List<ZoneInfo> zones;
 
 	/**
-	 * Requires rootView to have been set by the inflating a(...) overload first; otherwise the
+	 * Requires rootView to have been set by onCreateView first; otherwise the
 	 * lookup below throws NullPointerException.
 	 */
 	public void onActivityCreated(Bundle b) {

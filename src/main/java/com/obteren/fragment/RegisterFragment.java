@@ -28,8 +28,8 @@ public class RegisterFragment extends Fragment implements Constants {
 	private EditText passEdit;
 	private EditText passAgainEdit;
 	/**
-	 * Package-private because BackClickListener2 reads fragmentManager directly; both fields are
-	 * set in d(Bundle).
+	 * Package-private because RegisterBackClickListener reads fragmentManager directly; both fields are
+	 * set in onActivityCreated.
 	 */
 	FragmentActivity activity;
 	FragmentManager fragmentManager;
@@ -66,7 +66,7 @@ public class RegisterFragment extends Fragment implements Constants {
 		passEdit = (EditText) rootView.findViewById(R.id.edt_pass);
 		passAgainEdit = (EditText) rootView.findViewById(R.id.edt_pass_again);
 
-		backButton.setOnClickListener(new BackClickListener2(this));
+		backButton.setOnClickListener(new RegisterBackClickListener(this));
 
 		registButton.setOnClickListener(new RegisterClickListener(this));
 	}

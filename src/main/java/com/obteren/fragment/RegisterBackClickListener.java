@@ -5,10 +5,10 @@ import android.view.View;
  /**
   * Holds its fragment; fragmentManager must be set before a click arrives.
   */
- class BackClickListener2 implements View.OnClickListener {
+ class RegisterBackClickListener implements View.OnClickListener {
 	final RegisterFragment owner;
 	
-	BackClickListener2(RegisterFragment fragment){
+	RegisterBackClickListener(RegisterFragment fragment){
 		owner=fragment;
 	}
 
