@@ -70,8 +70,7 @@ public class MainActivity extends TabActivity implements Refreshable,
 				R.layout.title_bar);
 		sharedPrefs=new LSharePreference(this);
 		
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 		// Both databases are prepared before initTabs starts the tab activities.

@@ -60,8 +60,7 @@ public class GlobalData extends Application {
 		super.onCreate();
 		// Screen size and SDK level are read once here; later configuration changes do not update
 		// them.
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 		sdkVersion = android.os.Build.VERSION.SDK_INT;

@@ -15,8 +15,8 @@ class BackToCityListener implements View.OnClickListener {
         Bundle cityBundle = new Bundle();
         cityBundle.putString("city", fragment.selectedCity);
 
-        FragmentNavigator navitor = new FragmentNavigator();
-        navitor.replaceFragmentAllowingStateLoss(fragment.getActivity().getSupportFragmentManager(), MobileCityFragment.class,
+        FragmentNavigator navigator = new FragmentNavigator();
+        navigator.replaceFragmentAllowingStateLoss(fragment.getActivity().getSupportFragmentManager(), MobileCityFragment.class,
                 MobileCityFragment.class.getName(), cityBundle);
     }
 }

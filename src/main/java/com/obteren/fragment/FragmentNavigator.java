@@ -16,9 +16,8 @@ public class FragmentNavigator {
 	 * A new instance is made reflectively, so c needs an accessible no-arg constructor and must
 	 * extend BaseFragment.
 	 */
-	public  void replaceFragment(FragmentManager fragmentManager,Class c, String tag, Bundle args) {
+	public  void replaceFragment(FragmentManager fm,Class c, String tag, Bundle args) {
 		BaseFragment f = null;
-		FragmentManager fm = fragmentManager;
 		
 		if(fm.findFragmentByTag(tag) == null){
 			try {
@@ -55,9 +54,8 @@ public class FragmentNavigator {
 	/**
 	 * Same as replaceFragment except for the final call on ft.
 	 */
-	public  void replaceFragmentAllowingStateLoss(FragmentManager fragmentManager,Class c, String tag, Bundle args) {
+	public  void replaceFragmentAllowingStateLoss(FragmentManager fm,Class c, String tag, Bundle args) {
 		BaseFragment f = null;
-		FragmentManager fm = fragmentManager;
 		
 		if(fm.findFragmentByTag(tag) == null){
 			try {

@@ -84,14 +84,12 @@ public class LoginFragment extends Fragment implements Constants {
     class LoginTask extends AsyncTask {
         @Override
         protected Object doInBackground(Object[] args) {
-            Object[] params = args;
-            return login((String [])params);
+            return login((String[]) args);
         }
 
         @Override
         protected void onPostExecute(Object o) {
-            ApiResponse result = (ApiResponse)o;
-            handleLoginResult(result);
+            handleLoginResult((ApiResponse) o);
         }
 
 
@@ -101,10 +99,9 @@ public class LoginFragment extends Fragment implements Constants {
         }
 
         protected ApiResponse login(String ...params){
-            ApiResponse response = dataSource.login(mobileInput.getText().toString().trim(),
+            return dataSource.login(mobileInput.getText().toString().trim(),
                     passInput.getText().toString().trim(),
                     activity);
-            return response;
         }
 
 
@@ -121,8 +118,7 @@ public class LoginFragment extends Fragment implements Constants {
                         prefs.putString("pass", user.pass);
 
 
-                        Intent intent;
-                        intent=new Intent(activity, MainActivity.class);
+                        Intent intent = new Intent(activity, MainActivity.class);
                         startActivity(intent);
                         mobileInput.getText().clear();
                         passInput.getText().clear();
@@ -136,8 +132,7 @@ public class LoginFragment extends Fragment implements Constants {
 
                     if(response.message.indexOf("授权") > -1 && response.message.indexOf("过期") > -1){
 
-                        Intent intent;
-                        intent=new Intent(activity, MainActivity.class);
+                        Intent intent = new Intent(activity, MainActivity.class);
                         GlobalData globalData = (GlobalData)LoginFragment.this.getActivity().getApplication();
                         UserInfo user = new UserInfo();
                         user.phone = mobileInput.getText().toString().trim();

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +49,6 @@ public class MobileNumFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         prefs = new LSharePreference(getActivity());
-        DisplayMetrics metrics = new DisplayMetrics();
         screenWidth = getResources().getDisplayMetrics().widthPixels;
 
         cityLabel = (TextView)rootView.findViewById(R.id.tv_choiced_city);
@@ -156,20 +154,17 @@ public class MobileNumFragment extends BaseFragment {
 
         @Override
         protected Object doInBackground(Object[] args) {
-            Object[] params = args;
-            return runTask((String[]) params);
+            return runTask((String[]) args);
         }
 
         @Override
         protected void onPostExecute(Object o) {
-            PageResult result = (PageResult) o;
-            handleTaskResult(result);
+            handleTaskResult((PageResult) o);
         }
 
         @Override
         protected void onProgressUpdate(Object... values) {
-            Object[] progressData = values;
-            updateProgress((String[]) progressData);
+            updateProgress((String[]) values);
         }
 
         @Override
@@ -193,7 +188,6 @@ public class MobileNumFragment extends BaseFragment {
             PageResult result = null;
             if (taskType == loadMode){
                 result = new PageResult();
-                List<PhoneItem> phoneList = new ArrayList<>();
                 result.items =new AssetsDatabaseHelper(context).getSegments(selectedCity, selectedHeadnum, selectedIsp);
                 result.hasMore = true;
             }else if(taskType == importMode){

@@ -158,8 +158,7 @@ public class RegisterFragment extends Fragment implements Constants {
 
 		@Override
 		protected Object doInBackground(Object... arg0) {
-			String[] arg = (String[])arg0;
-			return doRegister(arg);
+			return doRegister((String[]) arg0);
 		}
 
 		@Override
@@ -168,8 +167,7 @@ public class RegisterFragment extends Fragment implements Constants {
 		}
 
 		protected ApiResponse doRegister(String... params) {
-			ApiResponse res = userService.register(params[0], params[1], activity);
-			return res;
+			return userService.register(params[0], params[1], activity);
 		}
 
 		@Override
