@@ -14,6 +14,6 @@ class ClearContactsListener implements DialogInterface.OnClickListener {
 		// Counts confirmed clears, starting from 0 when the key is absent.
 		this.activity.prefs.putInt("clear_contacts_tip", 1 + this.activity.prefs.getIntWithDefault("clear_contacts_tip", 0));
 		dialog.dismiss();
-		this.activity.new ContactsTask(this.activity, 2).execute(new String[0]);
+		this.activity.new ContactsTask(this.activity, this.activity.MODE_CLEAR_CONTACTS).execute(new String[0]);
 	}
 }

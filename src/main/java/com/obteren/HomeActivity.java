@@ -60,7 +60,7 @@ public class HomeActivity extends BaseActivity {
 	Timer timer;
 
 	private final int MODE_IMPORT = 1;
-	private final int MODE_CLEAR_CONTACTS = 2;
+	final int MODE_CLEAR_CONTACTS = 2;
 	private final int MODE_CLEAR_SIM = 3;
 	private final int MODE_RESERVED = 4;
 

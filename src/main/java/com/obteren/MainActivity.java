@@ -229,15 +229,15 @@ public class MainActivity extends TabActivity implements Refreshable,
 	 */
 	public void selectTab(int tabIndex) {
 
-		if (tabIndex == 0) {
+		if (tabIndex == TabTags.HOME_INDEX) {
 			((RadioButton) findViewById(R.id.main_home)).setChecked(true);
 			setTabHighlight(R.id.main_home);
 			this.tabHost.setCurrentTabByTag("_tab_home");
-		} else if (tabIndex == 1) {
+		} else if (tabIndex == TabTags.ADDR_INDEX) {
 			((RadioButton) findViewById(R.id.main_addr)).setChecked( true);
 			setTabHighlight(R.id.main_addr);
 			this.tabHost.setCurrentTabByTag("_tab_addr");
-		} else if (tabIndex == 2) {
+		} else if (tabIndex == TabTags.INFO_INDEX) {
 			((RadioButton) findViewById(R.id.main_info)).setChecked( true);
 			setTabHighlight(R.id.main_info);
 			this.tabHost.setCurrentTabByTag("_tab_info");

@@ -73,7 +73,7 @@ public class ExcelTelStore implements Constants{
 
 				// At most 65530 numbers are written, but result.total still reports the full list
 				// size.
-				for (int i = 0, mSize = tels.size(); (i < mSize)&&i<65530; i++) {
+				for (int i = 0, mSize = tels.size(); (i < mSize)&&i<MAX_ROWS_PER_SHEET; i++) {
 
 					mLC = new Label(0, 1 + i + colNum1, tels.get(i));
 					lWS.addCell(mLC);

@@ -17,7 +17,7 @@ class ImportClickListener implements View.OnClickListener {
     {
         if(fragment.adapter.getCheckedNumbers().size() > 0){
             if(AppUtils.isFilesDirReady(fragment.getActivity().getApplicationContext())){
-                fragment.new NumberLoadTask(fragment.getActivity(), 2).execute(new String[0]);
+                fragment.new NumberLoadTask(fragment.getActivity(), fragment.importMode).execute(new String[0]);
             }else{
                 Toast.makeText(fragment.getActivity(), "沙盘异常", Toast.LENGTH_SHORT).show();
             }

@@ -44,7 +44,7 @@ public class MobileNumFragment extends BaseFragment {
     private int screenWidth;
 
     private final int loadMode = 1;//普通加载号码模式
-    private final int importMode = 2;//通讯录导入模式
+    final int importMode = 2;//通讯录导入模式
 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
