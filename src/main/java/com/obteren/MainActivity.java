@@ -74,10 +74,10 @@ public class MainActivity extends TabActivity implements Refreshable,
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
 		// Both databases are prepared before initTabs starts the tab activities.
-		DBinSDCard instanceMain = new DBinSDCard(this);
-		instanceMain.createDatabase(getApplicationContext());
-		AssetsDatabaseHelper instance = new AssetsDatabaseHelper(this);
-		instance.createTempTable();
+		DBinSDCard sdCardDB = new DBinSDCard(this);
+		sdCardDB.createDatabase(getApplicationContext());
+		AssetsDatabaseHelper assetsDB = new AssetsDatabaseHelper(this);
+		assetsDB.createTempTable();
 		
 		initTitleBar();
 		initTabs();
@@ -100,11 +100,11 @@ public class MainActivity extends TabActivity implements Refreshable,
 	// 标题
 	private void initTitleBar() {
 		TextView titleTv = (TextView) this.findViewById(R.id.title_name);
-		Button r_Btn = (Button) this.findViewById(R.id.btn_r);
+		Button btnR = (Button) this.findViewById(R.id.btn_r);
 		titleTv.setText(getString(R.string.title_txt) + " v"
 						+ ((GlobalData) this.getApplication()).versionName);
 		((ImageView) findViewById(R.id.img_logo)).setImageResource(R.drawable.icon_app);
-		r_Btn.setVisibility(View.GONE);
+		btnR.setVisibility(View.GONE);
 	}
 
 	private void initTabs() {
@@ -122,7 +122,7 @@ public class MainActivity extends TabActivity implements Refreshable,
 		
 		infoRadio.setOnClickListener(tabClickListener);
 		infoTxt.setOnClickListener(tabClickListener);
-		tabHost = (TabHost) this.getTabHost();
+		tabHost = this.getTabHost();
 		// These tab tags must match the strings passed to setCurrentTabByTag in selectTab.
 		tabHost.addTab(tabHost.newTabSpec("_tab_home").setIndicator("_tab_home")
 				.setContent(new Intent(this, HomeActivity.class)));

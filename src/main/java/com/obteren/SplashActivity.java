@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity {
 			textView.setText("初始化登录信息," + "请稍候...");
 			// The dialog is four fifths of the screen wide, e.g. 1080 px becomes 864 px.
 			LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(
-					(int) (screenWidth * 4 / 5),
+					screenWidth * 4 / 5,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			progressDialog.addContentView(view, layoutParam);
 			progressDialog.show();

@@ -28,7 +28,7 @@ public class MobileCityFragment extends BaseFragment {
 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        TextView chiocedCityLabel = (TextView)getActivity().findViewById(R.id.tv_choiced_city);
+        TextView chosenCityLabel = (TextView)getActivity().findViewById(R.id.tv_choiced_city);
         Bundle bundle = getArgs();
         if(bundle != null){
             if(bundle.containsKey("city")){
@@ -38,7 +38,7 @@ public class MobileCityFragment extends BaseFragment {
                 ForegroundColorSpan blueSpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.blue));
                 int start = info.indexOf(selectedCity);
                 builder.setSpan(blueSpan,start,info.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                chiocedCityLabel.setText(builder);
+                chosenCityLabel.setText(builder);
             }
         }
         manager = getActivity().getSupportFragmentManager();

@@ -110,7 +110,7 @@ public class UserApi {
 
 					System.out.println(content + "");
 
-					System.out.println("body is");;
+					System.out.println("body is");
 
 					System.out.println(body);
 
