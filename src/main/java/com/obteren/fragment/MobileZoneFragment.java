@@ -13,7 +13,7 @@ import com.obteren.R;
 import com.obteren.adapter.ZoneAdapter;
 import com.obteren.common.GlobalData;
 import com.obteren.model.ZoneInfo;
-import com.obteren.sort.ContactNameComparator;
+import com.obteren.sort.ZoneNameComparator;
 
 import java.util.Collections;
 import java.util.List;
@@ -45,7 +45,7 @@ public class MobileZoneFragment extends BaseFragment {
 		ListView listView = (ListView) rootView.findViewById(R.id.mlistview);
 		// getZones hands back GlobalData's own list, so this sort reorders it in place for every
 		// other caller too.
-		Collections.sort(zones,new ContactNameComparator());
+		Collections.sort(zones,new ZoneNameComparator());
 		listView.setAdapter(new ZoneAdapter(getActivity(),zones,getActivity().getSupportFragmentManager()));
 	}
 

@@ -23,7 +23,7 @@ public class ComparatorsTest {
 	public void pinyinRulesOrderNamesAndZones() {
 		String[][] ordered = {{"北京", "广东"}, {"重庆", "江苏"}, {"A", "北"}, {"广州", "广州市"}};
 		PinyinComparator names = new PinyinComparator();
-		ContactNameComparator zones = new ContactNameComparator();
+		ZoneNameComparator zones = new ZoneNameComparator();
 		for (String[] p : ordered) {
 			assertTrue(p[0] + " < " + p[1], names.compare(p[0], p[1]) < 0);
 			assertTrue(p[1] + " > " + p[0], names.compare(p[1], p[0]) > 0);

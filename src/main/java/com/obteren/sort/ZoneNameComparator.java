@@ -10,9 +10,9 @@ import java.util.Comparator;
 /**
  * Orders ZoneInfo entries by name, using the same per-character pinyin rule as PinyinComparator.
  */
-public class ContactNameComparator implements Comparator<Object> {
+public class ZoneNameComparator implements Comparator<Object> {
 	public int compare(Object o1, Object o2) {
-		return compareContacts((ZoneInfo) o1, (ZoneInfo) o2);
+		return compareZones((ZoneInfo) o1, (ZoneInfo) o2);
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class ContactNameComparator implements Comparator<Object> {
 	 * either has no reading. With an equal prefix the shorter name sorts first; equal names give
 	 * 0.
 	 */
-	public int compareContacts(ZoneInfo city1, ZoneInfo city2) {
+	public int compareZones(ZoneInfo city1, ZoneInfo city2) {
 		char c1, c2;
 		for (int i = 0; i < city1.name.length() && i < city2.name.length(); i++) {
 			c1 = city1.name.charAt(i);

@@ -4,7 +4,7 @@ import com.obteren.model.ZoneInfo;
 
 import java.util.Comparator;
 
-public class ContactSizeComparator implements Comparator<Object> {
+public class ZoneSizeComparator implements Comparator<Object> {
 	public int compare(Object o1, Object o2) {
 		return compareByGroupSize((ZoneInfo) o1, (ZoneInfo) o2);
 	}
