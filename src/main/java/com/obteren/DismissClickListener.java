@@ -15,4 +15,4 @@ class DismissClickListener implements DialogInterface.OnClickListener {
       public void onClick(DialogInterface dialog, int which){
       	 dialog.dismiss();
       }
-   };
+}

@@ -28,4 +28,4 @@ class MainTabCheckedListener implements RadioGroup.OnCheckedChangeListener {
               break;
           }
       }
-   };
+}

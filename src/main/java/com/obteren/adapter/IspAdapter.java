@@ -101,7 +101,7 @@ public class IspAdapter extends BaseAdapter {
 			this.headnums = headnums;
 			this.name = name;
 			this.isp = isp;
-		};
+		}
 		@Override
 		public int getCount() {
 			return headnums == null ? 0 : headnums.size();

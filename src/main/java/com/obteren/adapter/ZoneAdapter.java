@@ -144,7 +144,7 @@ public class ZoneAdapter extends BaseAdapter {
 		List<String> cities;
 		public CityNameAdapter(List<String> cities){
 			this.cities = cities;
-		};
+		}
 		@Override
 		public int getCount() {
 			return cities == null ? 0 : cities.size();
