@@ -28,8 +28,8 @@ public class RegisterFragment extends Fragment implements Constants {
 	private EditText passEdit;
 	private EditText passAgainEdit;
 	/**
-	 * Package-private because RegisterBackClickListener reads fragmentManager directly; both fields are
-	 * set in onActivityCreated.
+	 * Package-private because RegisterBackClickListener reads fragmentManager directly; both
+	 * fields are set in onActivityCreated.
 	 */
 	FragmentActivity activity;
 	FragmentManager fragmentManager;
